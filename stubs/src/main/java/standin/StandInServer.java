@@ -52,11 +52,6 @@ public class StandInServer implements Server {
 	/** The console: it may run every command, and what it receives is printed. */
 	public final CommandSender console = new CommandSender() {
 		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
-
-		@Override
 		public void sendMessage(String message) {
 			System.out.println("Console gets: " + message.replaceAll("\u00a7.", ""));
 		}
@@ -147,9 +142,9 @@ public class StandInServer implements Server {
 		pluginManager.callEvent(new InventoryClickEvent(player.getOpenInventory(), slot, player));
 	}
 
-	/** Returns whether the block broke. */
-	public boolean breakBlock(Player player, Block block) {
-		BlockBreakEvent event = new BlockBreakEvent(block, player);
+	/** A player breaks the block; returns whether it broke. */
+	public boolean breakBlock(Block block) {
+		BlockBreakEvent event = new BlockBreakEvent(block);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			block.setType(Material.AIR);
@@ -157,10 +152,10 @@ public class StandInServer implements Server {
 		return !event.isCancelled();
 	}
 
-	/** An explosion of the source block, or of an entity when source is null; returns whether it went off. */
-	public boolean explode(Block source, Block... blocks) {
+	/** An explosion of an entity (or else of a block) over the blocks; returns whether it went off. */
+	public boolean explode(boolean byEntity, Block... blocks) {
 		List<Block> list = new ArrayList<>(Arrays.asList(blocks));
-		Event event = source == null ? new EntityExplodeEvent(list) : new BlockExplodeEvent(source, list);
+		Event event = byEntity ? new EntityExplodeEvent(list) : new BlockExplodeEvent(list);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			list.forEach(block -> block.setType(Material.AIR));

@@ -237,17 +237,16 @@ class CodeLockTest {
         Block chest = lock(0, BlockFace.NORTH, 3);
         Block sign = server.getWorld().getBlockAt(0, 64, -1);
         Block open = server.placeChest(5, 64, 0, BlockFace.NORTH);
-        assertFalse(server.breakBlock(alex, sign));
-        assertFalse(server.breakBlock(alex, chest));
-        assertFalse(server.explode(null, open, chest));
-        assertFalse(server.explode(open, chest));
+        assertFalse(server.breakBlock(sign));
+        assertFalse(server.breakBlock(chest));
+        assertFalse(server.explode(true, open, chest));
+        assertFalse(server.explode(false, open, chest));
         assertEquals(Material.CHEST, chest.getType());
-        assertTrue(server.explode(null, open));
+        assertTrue(server.explode(true, open));
     }
 
     @Test
     void spanishTextsWhenTheConfigSaysES() throws Exception {
-        file("config.yml").delete();
         Files.writeString(file("config.yml").toPath(), "language: ES\n");
         start();
         server.command(alex, "cl give Alex keypad");

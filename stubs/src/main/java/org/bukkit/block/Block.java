@@ -52,10 +52,6 @@ public class Block {
 		return new Location(world, x, y, z);
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	/** A snapshot, which reaches the block only through update(). */
 	public BlockState getState() {
 		switch (type) {

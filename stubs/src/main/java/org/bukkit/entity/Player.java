@@ -36,7 +36,6 @@ public class Player implements HumanEntity, InventoryHolder {
 		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}

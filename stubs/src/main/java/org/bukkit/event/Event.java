@@ -5,7 +5,7 @@ public abstract class Event {
 	private boolean cancelled;
 
 	public enum Result {
-		DENY, DEFAULT, ALLOW
+		DENY, ALLOW
 	}
 
 	public boolean isCancelled() {

@@ -45,7 +45,7 @@ public abstract class JavaPlugin implements Plugin {
 		ConfigurationSection commandList = nextDescription.getConfigurationSection("commands");
 		if (commandList != null) {
 			for (String command : commandList.getKeys(false)) {
-				commands.put(command, new PluginCommand(command));
+				commands.put(command, new PluginCommand());
 			}
 		}
 		PLUGINS.put(getClass(), this);
@@ -84,9 +84,12 @@ public abstract class JavaPlugin implements Plugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-			InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml");
-			if (defaults != null) {
-				config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+			try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+				if (defaults != null) {
+					config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+				}
+			} catch (IOException e) {
+				getLogger().log(Level.SEVERE, "Could not read the jar's config.yml", e);
 			}
 		}
 		return config;
