@@ -15,6 +15,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class SetLockEvents implements Listener{
 	
@@ -122,9 +123,9 @@ public class SetLockEvents implements Listener{
 					Player p = (Player) e.getWhoClicked();
 					CodeStoreClass codeFile = new CodeStoreClass();
 					FileConfiguration codeCfg = codeFile.getCodes();
-					// Items without meta, such as air, make this line throw, since the cancel
-					// above was skipped for them.
-					String cTitle = e.getCurrentItem().getItemMeta().getDisplayName();
+					// Items without a name, such as air, give an empty title that matches no button.
+					ItemMeta cMeta = e.getCurrentItem().getItemMeta();
+					String cTitle = cMeta != null && cMeta.hasDisplayName() ? cMeta.getDisplayName() : "";
 					String uuid = p.getUniqueId().toString();
 					// This list is the map entry itself, so clearing it below also clears the
 					// stored entry.

@@ -20,6 +20,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.DoubleChestInventory;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Listener for code-locked chests: a right click on a locked chest opens a keypad GUI, digits
@@ -261,7 +262,9 @@ public class UnlockEvent implements Listener{
 					e.setCancelled(true);
 				}
 				Player p = (Player) e.getWhoClicked();
-				String cTitle = e.getCurrentItem().getItemMeta().getDisplayName();
+				// Items without a name, such as air, give an empty title that matches no button.
+				ItemMeta cMeta = e.getCurrentItem().getItemMeta();
+				String cTitle = cMeta != null && cMeta.hasDisplayName() ? cMeta.getDisplayName() : "";
 				String uuid = p.getUniqueId().toString();
 				
 				String accept = ChatColor.translateAlternateColorCodes('&', lCfg.getString(language + ".accept"));

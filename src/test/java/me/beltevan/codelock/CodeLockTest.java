@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -28,15 +30,19 @@ import standin.StandInServer;
 class CodeLockTest {
     static final int ACCEPT = 16, RESET = 25, CANCEL = 34;
     static final Material I = Material.IRON_INGOT, R = Material.REDSTONE, G = Material.GOLD_INGOT;
+    static final Logger SERVER_LOG = Logger.getLogger("Server");
 
     @TempDir
     File dir;
     StandInServer server;
     Player alex;
     Player sam;
+    /** What the server logs, such as a handler that threw. */
+    List<String> logged = new ArrayList<>();
 
     @BeforeEach
     void start() throws Exception {
+        SERVER_LOG.setFilter(record -> !logged.add(record.getMessage()));
         server = new StandInServer(dir, null);
         server.load(getClass().getClassLoader());
         alex = server.join("Alex");
@@ -153,8 +159,9 @@ class CodeLockTest {
     @Test
     void settingTheCodeSavesTheDigitsTakesTheKeypadAndCloses() {
         placeLock(0, BlockFace.NORTH);
-        press(alex, 32, RESET);
+        press(alex, 0, 32, RESET);
         enter(alex, 1, 2, 3);
+        assertEquals(List.of(), logged);
         assertEquals(List.of(1, 2, 3), codes().getIntegerList(entry(alex) + ".code"));
         assertEquals(Material.AIR, alex.getInventory().getItemInMainHand().getType());
         assertNull(title(alex));
@@ -190,8 +197,9 @@ class CodeLockTest {
         assertNull(title(sam));
         assertEquals("\u00a7cIncorrect Code!", last(sam));
         server.interact(sam, chest, Action.RIGHT_CLICK_BLOCK);
-        press(sam, 12, RESET);
+        press(sam, 0, 12, RESET);
         enter(sam, 1, 2);
+        assertEquals(List.of(), logged);
         assertEquals("Chest", title(sam));
         server.interact(sam, chest, Action.RIGHT_CLICK_BLOCK);
         press(sam, CANCEL);

@@ -23,6 +23,10 @@ public class ItemMeta {
 		return displayName;
 	}
 
+	public boolean hasDisplayName() {
+		return !displayName.isEmpty();
+	}
+
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName == null ? "" : displayName;
 	}
