@@ -88,8 +88,7 @@ public class SetLockEvents implements Listener{
 		Player p = e.getPlayer();
 		String uuid = p.getUniqueId().toString();
 		
-		// Gives each player an empty digit list once; the click handler relies on it being
-		// present.
+		// Gives each player an empty digit list once.
 		if (!currentCode.containsKey(uuid)) {	
 			currentCode.put(uuid, new ArrayList<Integer>());
 		}
@@ -129,7 +128,7 @@ public class SetLockEvents implements Listener{
 					String uuid = p.getUniqueId().toString();
 					// This list is the map entry itself, so clearing it below also clears the
 					// stored entry.
-					List<Integer> codeNums = currentCode.get(uuid);
+					List<Integer> codeNums = currentCode.computeIfAbsent(uuid, k -> new ArrayList<Integer>());
 					
 					String accept = ChatColor.translateAlternateColorCodes('&', lCfg.getString(language + ".accept"));
 					String reset = ChatColor.translateAlternateColorCodes('&', lCfg.getString(language + ".reset"));

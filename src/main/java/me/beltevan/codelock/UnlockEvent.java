@@ -272,9 +272,9 @@ public class UnlockEvent implements Listener{
 				String cancel = ChatColor.translateAlternateColorCodes('&', lCfg.getString(language + ".cancel"));
 				
 				String incorrectCode = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("incorrectCodeMessage"));
-				// This list is only present if onJoin ran for the player; addValue and clear()
-				// both act on it, so the same list object is reused for every attempt.
-				List<Integer> codeNums = currentCode.get(uuid);
+				// onJoin made this list, or the first click does (after a reload); addValue and
+				// clear() both act on it, so the same list object is reused for every attempt.
+				List<Integer> codeNums = currentCode.computeIfAbsent(uuid, k -> new ArrayList<Integer>());
 				
 				//adds number to list if a number is clicked
 				if(("§l" + "1").equals(cTitle)) {
