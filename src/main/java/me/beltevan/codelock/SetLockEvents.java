@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class SetLockEvents implements Listener{
 	
-	CodeLock plugin = (CodeLock) CodeLock.getPlugin(CodeLock.class);
+	CodeLock plugin = CodeLock.getPlugin(CodeLock.class);
 	SetLockGui sGui = new SetLockGui();
 	HashMap<String, List<Integer>> currentCode = new HashMap<String, List<Integer>>();
 	LanguageClass lClass = new LanguageClass();

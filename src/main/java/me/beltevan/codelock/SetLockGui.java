@@ -11,7 +11,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class SetLockGui {
 	
-	CodeLock plugin = (CodeLock) CodeLock.getPlugin(CodeLock.class);
+	CodeLock plugin = CodeLock.getPlugin(CodeLock.class);
 	LanguageClass lClass = new LanguageClass();
 	FileConfiguration lCfg = lClass.getLang();
 	

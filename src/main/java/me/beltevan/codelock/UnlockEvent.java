@@ -30,7 +30,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class UnlockEvent implements Listener{
 	
 	//gets plugin class
-	CodeLock plugin = (CodeLock) CodeLock.getPlugin(CodeLock.class);
+	CodeLock plugin = CodeLock.getPlugin(CodeLock.class);
 	Keypad kPad = new Keypad();
 	LockGui lGui = new LockGui();
 	
