@@ -277,23 +277,23 @@ public class UnlockEvent implements Listener{
 				List<Integer> codeNums = currentCode.computeIfAbsent(uuid, k -> new ArrayList<Integer>());
 				
 				//adds number to list if a number is clicked
-				if(("§l" + "1").equals(cTitle)) {
+				if("§l1".equals(cTitle)) {
 					addValue(uuid, codeNums, 1);
-				} else if (("§l" + "2").equals(cTitle)) {
+				} else if ("§l2".equals(cTitle)) {
 					addValue(uuid, codeNums, 2);
-				} else if (("§l" + "3").equals(cTitle)) {
+				} else if ("§l3".equals(cTitle)) {
 					addValue(uuid, codeNums, 3);
-				} else if (("§l" + "4").equals(cTitle)) {
+				} else if ("§l4".equals(cTitle)) {
 					addValue(uuid, codeNums, 4);
-				} else if (("§l" + "5").equals(cTitle)) {
+				} else if ("§l5".equals(cTitle)) {
 					addValue(uuid, codeNums, 5);
-				} else if (("§l" + "6").equals(cTitle)) {
+				} else if ("§l6".equals(cTitle)) {
 					addValue(uuid, codeNums, 6);
-				} else if (("§l" + "7").equals(cTitle)) {
+				} else if ("§l7".equals(cTitle)) {
 					addValue(uuid, codeNums, 7);
-				} else if (("§l" + "8").equals(cTitle)) {
+				} else if ("§l8".equals(cTitle)) {
 					addValue(uuid, codeNums, 8);
-				} else if (("§l" + "9").equals(cTitle)) {
+				} else if ("§l9".equals(cTitle)) {
 					addValue(uuid, codeNums, 9);
 				} else if (cTitle.equals(accept)) {
 					List<Integer> cCode = currentCode.get(uuid);
