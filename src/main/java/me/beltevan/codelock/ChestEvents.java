@@ -68,23 +68,22 @@ public class ChestEvents implements Listener {
      * z=9. Any face other than the four horizontal ones leaves the location unchanged.
      */
     public Location signLoc(Location bLoc, BlockFace bFace) { // get the location of the sign
-        // This is not a copy, so the caller's Location is shifted as well.
-        Location loc = bLoc;
+        // The caller's Location itself is shifted and returned, not a copy.
         switch (bFace) {
             case NORTH:
-                loc.setZ(loc.getZ() - 1);
+                bLoc.setZ(bLoc.getZ() - 1);
                 break;
             case EAST:
-                loc.setX(loc.getX() + 1);
+                bLoc.setX(bLoc.getX() + 1);
                 break;
             case SOUTH:
-                loc.setZ(loc.getZ() + 1);
+                bLoc.setZ(bLoc.getZ() + 1);
                 break;
             case WEST:
-                loc.setX(loc.getX() - 1);
+                bLoc.setX(bLoc.getX() - 1);
                 break;
         }
-        return loc;
+        return bLoc;
     }
 
     /**
