@@ -149,24 +149,23 @@ public class ChestEvents implements Listener {
     @EventHandler
     public void onBreakSign(BlockBreakEvent e) {
         lCfg = lClass.getLang();
-        Block signBlock = e.getBlock();
+        Block block = e.getBlock();
         // A sign counts as a lock sign only when its first line equals the language's colored sign
         // text. Breaking it is then always cancelled, even for its owner.
         if (e.getBlock().getState() instanceof Sign) {
-            Sign sign = (Sign) signBlock.getState();
+            Sign sign = (Sign) block.getState();
             String signText = ChatColor.translateAlternateColorCodes('&', lCfg.getString(language + ".signText"));
             if (sign.getLine(0).equals(signText)) {
                 e.setCancelled(true);
             }
         } else if (e.getBlock().getState() instanceof Chest) {
-            Block cBlock = e.getBlock();
-            org.bukkit.block.data.type.Chest chest = (org.bukkit.block.data.type.Chest) signBlock.getState().getBlockData();
+            org.bukkit.block.data.type.Chest chest = (org.bukkit.block.data.type.Chest) block.getState().getBlockData();
             BlockFace cFace = chest.getFacing();
-            Location cLoc = cBlock.getLocation();
+            Location cLoc = block.getLocation();
             // The sign's location is worked out from the chest's facing. A sign moved elsewhere is
             // not found.
-            Location signLoca = signLoc(cLoc, cFace);
-            if (isLocked(signLoca)) {
+            Location signLocation = signLoc(cLoc, cFace);
+            if (isLocked(signLocation)) {
                 e.setCancelled(true);
             }
         }
