@@ -8,7 +8,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * listeners and the command.
  */
 public class CodeLock extends JavaPlugin {
-    CodeStoreClass cfgn;
+    CodeStoreClass codeFile;
     LanguageClass lClass;
     /**
      * This is read when the plugin object is created, before onEnable, so it can be null on the
@@ -40,8 +40,8 @@ public class CodeLock extends JavaPlugin {
     }
 
     public void loadCodes(){
-        cfgn = new CodeStoreClass();
-        cfgn.create();
+        codeFile = new CodeStoreClass();
+        codeFile.create();
     }
 
     public void loadLang(){
