@@ -11,8 +11,8 @@ public class CodeLock extends JavaPlugin {
     CodeStoreClass codeFile;
     LanguageClass lClass;
     /**
-     * This is read when the plugin object is created, before onEnable, so it can be null on the
-     * very first run before the defaults are saved.
+     * This is read when the plugin object is created, before onEnable, so on the very first run it
+     * comes from the defaults in the jar's config.yml.
      */
     public final String LANGUAGE = getConfig().getString("language");
 
